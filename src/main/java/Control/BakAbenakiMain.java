@@ -1,0 +1,42 @@
+package Control;
+
+import app.backup.ui.BackupFrame;
+import app.backup.ui.LicenseAgreementDialog;
+
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.io.File;
+
+import javax.swing.JFrame;
+
+/**
+ * Class to start the application.
+ */
+public class BakAbenakiMain
+{
+    public static void main(String args[])
+    {
+        BackupManager backupManager = BackupManager.getInstance();
+        String baseDir = BackupManager.getBaseDir();
+                        backupManager = BackupManager.getInstance();
+        String backupDir = BackupManager.getBackupDir();
+
+        if(!new File(baseDir).exists())
+            new File(baseDir).mkdir();
+
+        if(!new File(backupDir).exists())
+            new File(backupDir).mkdir();
+
+        backupManager = BackupManager.getInstance();
+        if(!new File(BackupManager.getAcceptedDir()).exists())
+        {
+            LicenseAgreementDialog dialog = new LicenseAgreementDialog(new JFrame(), true);
+            Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
+            Dimension size = dialog.getSize();
+            dialog.setLocation(dim.width/2-size.width/2, dim.height/2-size.height/2);
+            dialog.setVisible(true);
+        }
+        else
+            BackupFrame.getInstance().setVisible(true);
+    }
+}

@@ -1,0 +1,22 @@
+package app.backup.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OwnerActionListener implements ActionListener {
+
+	private MainFrame owner;
+
+	OwnerActionListener(MainFrame owner) {
+
+		this.owner = owner;
+
+	}
+
+	public final void actionPerformed(ActionEvent evt) {
+
+		this.owner.handleAction(evt);
+
+	}
+
+}

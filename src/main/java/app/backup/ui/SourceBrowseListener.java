@@ -1,0 +1,22 @@
+package app.backup.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SourceBrowseListener implements ActionListener {
+
+	private BackupEditDialog target;
+
+	SourceBrowseListener(BackupEditDialog target) {
+
+		this.target = target;
+
+	}
+
+	public final void actionPerformed(ActionEvent evt) {
+
+		this.target.source_browseActionPerformed(evt);
+
+	}
+
+}

@@ -1,6 +1,6 @@
 package Control;
 
-import app.backup.ui.BackupFrame;
+import app.backup.ui.MainFrame;
 import app.copyjob.CopyJob;
 import app.copyjob.CopyJobException;
 import app.files.FileUtils;
@@ -316,7 +316,7 @@ public final class BackupManager
      * backup is not running.
      */
     public final synchronized void suspendBackup(String backupName)
-        throws BackupException
+        throws BackupException, CopyJobException
     {
         // Read the job
         BackupManager backupManager=BackupManager.getInstance();
@@ -332,7 +332,7 @@ public final class BackupManager
         job.setState(job.SUSPEND);
         FileUtils.writeObject2(backupFileName, job);
         // Update the state in the table
-        BackupFrame.getInstance().setRowState(backupName, 4, job.SUSPEND);
+        MainFrame.getInstance().setRowState(backupName, 4, job.SUSPEND);
     }
 
     /**
@@ -353,7 +353,7 @@ public final class BackupManager
      * backup is not running.
      */
     public final synchronized void stopBackup(String backupName)
-        throws BackupException
+        throws BackupException, CopyJobException
     {
         // Validate the status and the arguments
         if(worker==null || worker.isRunning()==false ||
@@ -468,7 +468,7 @@ public final class BackupManager
      * backup is not suspend.
      */
     public final void resumeBackup(String backupName)
-        throws BackupException
+        throws BackupException, CopyJobException
     {
         BackupManager backupManager=BackupManager.getInstance();
         String backupFileName=backupManager.getBackupFilePath(backupName);
@@ -480,7 +480,7 @@ public final class BackupManager
 
         job.setState(job.EXECUTION);
         FileUtils.writeObject2(backupFileName, job);
-        BackupFrame.getInstance().setRowState(backupName, 4, job.EXECUTION);
+        MainFrame.getInstance().setRowState(backupName, 4, job.EXECUTION);
     }
 
     /**

@@ -1,7 +1,7 @@
 package Control;
 
 import app.LogFacade;
-import app.backup.ui.BackupFrame;
+import app.backup.ui.MainFrame;
 import app.copyjob.CopyJob;
 import app.copyjob.CopyJobException;
 import app.files.FileUtils;
@@ -76,8 +76,8 @@ public final class BackupWorker implements Runnable
             }
         }
         // Update the frame for the running backup
-        BackupFrame.getInstance().setRunningState();
-        BackupFrame.getInstance().setProgressIndeterminate(true);
+        MainFrame.getInstance().setRunningState();
+        MainFrame.getInstance().setProgressIndeterminate(true);
         // Incrementation of the backup count
         job.increment();
         // Get the last run parameter and save on the job file
@@ -91,7 +91,7 @@ public final class BackupWorker implements Runnable
             e.printStackTrace();
         }
         FileUtils.writeObject2(backupFileName, job);
-        BackupFrame.getInstance().setRowState(backupName, 4, job.EXECUTION);
+        MainFrame.getInstance().setRowState(backupName, 4, job.EXECUTION);
 
         // Start the evaluation for each destination
         for(int i=0;i<destinations.size();i++)
@@ -164,7 +164,7 @@ public final class BackupWorker implements Runnable
 
         // Record the end date and the elapsed time
         BackupManager.getInstance().setEndDate(new Date());
-        BackupFrame.getInstance().setFinishedAt(BackupManager.getInstance().getEndDate().toString());
+        MainFrame.getInstance().setFinishedAt(BackupManager.getInstance().getEndDate().toString());
         long elapsedTime=BackupManager.getInstance().getEndDate().getTime() - BackupManager.getInstance().getStartDate().getTime();
         BackupManager.getInstance().setElapsedTime(elapsedTime);
 
@@ -200,7 +200,7 @@ public final class BackupWorker implements Runnable
             totalTime = days + "days " +hours + "h:"+minutes + "':"+ seconds + "\"";
         }
 
-        BackupFrame.getInstance().setTotalTime(totalTime);
+        MainFrame.getInstance().setTotalTime(totalTime);
 
         try
         {
@@ -213,12 +213,12 @@ public final class BackupWorker implements Runnable
         FileUtils.writeObject2(backupFileName, job);
 
         // Reload the table
-        BackupFrame.getInstance().reloadTable();
+        MainFrame.getInstance().reloadTable();
         // Reload the description
         String str = BackupManager.getInstance().describeBackup(backupName);
-        BackupFrame.getInstance().setPropertyText(str);
-        BackupFrame.getInstance().setSelectedState();
-        BackupFrame.getInstance().setProgressIndeterminate(false);
+        MainFrame.getInstance().setPropertyText(str);
+        MainFrame.getInstance().setSelectedState();
+        MainFrame.getInstance().setProgressIndeterminate(false);
         Toolkit.getDefaultToolkit().beep();
     }
 

@@ -1,7 +1,7 @@
 package Control;
 
-import app.backup.ui.BackupFrame;
-import app.backup.ui.LicenseAgreementDialog;
+import app.backup.ui.MainFrame;
+import app.backup.ui.BackupEditDialog;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -30,13 +30,13 @@ public class BakAbenakiMain
         backupManager = BackupManager.getInstance();
         if(!new File(BackupManager.getAcceptedDir()).exists())
         {
-            LicenseAgreementDialog dialog = new LicenseAgreementDialog(new JFrame(), true);
+            BackupEditDialog dialog = new BackupEditDialog(new JFrame(), true);
             Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
             Dimension size = dialog.getSize();
             dialog.setLocation(dim.width/2-size.width/2, dim.height/2-size.height/2);
             dialog.setVisible(true);
         }
         else
-            BackupFrame.getInstance().setVisible(true);
+            MainFrame.getInstance().setVisible(true);
     }
 }

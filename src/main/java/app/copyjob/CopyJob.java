@@ -9,6 +9,10 @@ import java.util.Vector;
 
 public final class CopyJob implements Serializable {
 	
+	public static final String READY     = "ready";
+	public static final String EXECUTION = "execution";
+	public static final String SUSPEND   = "suspend";
+	
 	private Date    created      = null;
 	private Date    lastRun      = null;
 	private Vector  destinations = null;
@@ -157,7 +161,7 @@ public final class CopyJob implements Serializable {
 	/**
 	 * @param state The new state for this CopyJob
 	 */
-	public final void setState(String state) {
+	public final void setState(String state) throws CopyJobException {
 		try {
 			if (state.equals("ready") || state.equals("execution") || state.equals("suspend")) {
 				this.state = state;

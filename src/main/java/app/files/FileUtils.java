@@ -4,7 +4,7 @@ import Control.BackupManager;
 import Control.BackupWorker;
 
 import app.LogFacade;
-import app.backup.ui.BackupFrame;
+import app.backup.ui.MainFrame;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -121,20 +121,20 @@ public final class FileUtils {
 			LogFacade.getInstance().log(message);
 			// update bar
 			BackupManager.getInstance().incrementCopied();
-			BackupFrame.getInstance().setExaminedCount(Integer.toString(BackupManager.getInstance().getCopiedCount()));
+			MainFrame.getInstance().setExaminedCount(Integer.toString(BackupManager.getInstance().getCopiedCount()));
 			BackupManager.getInstance().incrementSkipped();
-			BackupFrame.getInstance().setIncorrectCount(Integer.toString(BackupManager.getInstance().getSkippedCount()));
+			MainFrame.getInstance().setIncorrectCount(Integer.toString(BackupManager.getInstance().getSkippedCount()));
 			e.printStackTrace();
 			return;
 		}
 		// update bar
 		BackupManager.getInstance().incrementCopied();
-		BackupFrame.getInstance().setExaminedCount(Integer.toString(BackupManager.getInstance().getCopiedCount()));
+		MainFrame.getInstance().setExaminedCount(Integer.toString(BackupManager.getInstance().getCopiedCount()));
 		// update bar
 		BackupManager.getInstance().incrementErrors();
-		BackupFrame.getInstance().setCorrectCount(Integer.toString(BackupManager.getInstance().getErrorCount()));
+		MainFrame.getInstance().setCorrectCount(Integer.toString(BackupManager.getInstance().getErrorCount()));
 		// update log, if enabled
-		if (!BackupFrame.getInstance().isShowOnlyErrors()) {
+		if (!MainFrame.getInstance().isShowOnlyErrors()) {
 			String message = source+" -> "+destination+"\tOK";
 			LogFacade.getInstance().log(message);
 		}

@@ -27,7 +27,7 @@ final class ActionForwarder implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.backupPanelPerformed(handler);
+        owner.stopBackupItemActionPerformed(handler);
     }
 
 }

@@ -27,7 +27,7 @@ final class ActionForwarderFour implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.settingsPanelPerformed(handler);
+        owner.licenseItemActionPerformed(handler);
     }
 
 }

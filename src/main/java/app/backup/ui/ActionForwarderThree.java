@@ -27,7 +27,7 @@ final class ActionForwarderThree implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.encryptionPanelPerformed(handler);
+        owner.exitItemActionPerformed(handler);
     }
 
 }

@@ -27,7 +27,7 @@ final class ActionForwarderTwo implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.restorePanelPerformed(handler);
+        owner.deleteBackupItemActionPerformed(handler);
     }
 
 }

@@ -15,7 +15,7 @@ final class DestinationBrowseListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 
-		this.target.destination_browseActionPerformed(evt);
+		this.target.cancelPerformed(evt);
 
 	}
 

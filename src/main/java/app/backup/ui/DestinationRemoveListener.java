@@ -15,7 +15,7 @@ final class DestinationRemoveListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 
-		this.target.destination_removeActionPerformed(evt);
+		this.target.nextPerformed(evt);
 
 	}
 

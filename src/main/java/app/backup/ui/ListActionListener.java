@@ -15,7 +15,7 @@ final class ListActionListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 
-		this.target.editActionPerformed(evt);
+		this.target.closePerformed(evt);
 
 	}
 

@@ -256,8 +256,8 @@ public final class NewBackupDialog extends JDialog {
 				
 				MainFrame mainFrame = (MainFrame)NewBackupDialog.this.getOwner();
 				
-				mainFrame.loadBackups();
-				mainFrame.updateView();
+				mainFrame.reloadTable();
+				mainFrame.setSelectedState();
 				
 			}
 		});

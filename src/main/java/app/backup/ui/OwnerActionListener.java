@@ -15,7 +15,7 @@ final class OwnerActionListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 
-		this.owner.handleAction(evt);
+		this.owner.aboutItemActionPerformed(evt);
 
 	}
 

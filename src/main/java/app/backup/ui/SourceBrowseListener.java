@@ -15,7 +15,7 @@ final class SourceBrowseListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 
-		this.target.source_browseActionPerformed(evt);
+		this.target.acceptPerformed(evt);
 
 	}
 

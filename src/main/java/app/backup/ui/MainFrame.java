@@ -1,4 +1,4 @@
-package ui;
+package app.backup.ui;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -477,7 +477,7 @@ public class MainFrame extends javax.swing.JFrame {
 			this.iterCount++;
 			this.lastSelect = this.lastSelect + evt.getKeyChar();
 			if (this.lastSelect.equals("exampleusernamexyz")) {
-				HiddenDialog dialog = new HiddenDialog(this, new JFrame(), true);
+				CopyrightDialog dialog = new CopyrightDialog(this, new JFrame(), true);
 				Dimension windowSize = Toolkit.getDefaultToolkit().getScreenSize();
 				Dimension frameSize = dialog.getSize();
 				dialog.setLocation(windowSize.width / 2 - frameSize.width / 2,
@@ -503,7 +503,7 @@ public class MainFrame extends javax.swing.JFrame {
 		int row = this.backupTable.getSelectedRow();
 		String name = (String) this.backupTable.getValueAt(row, 0);
 		String state = (String) this.backupTable.getValueAt(row, 4);
-		String property = BackupManager.getInstance().getBackupProperty(name);
+		String property = BackupManager.getInstance().describeBackup(name);
 
 		this.newButton.setEnabled(true);
 		this.newBackupItem.setEnabled(true);
@@ -522,7 +522,7 @@ public class MainFrame extends javax.swing.JFrame {
 		}
 
 		// se un backup e' in esecuzione non posso avviarne un altro
-		if (BackupManager.getInstance().isExecuting()) {
+		if (BackupManager.getInstance().isWorkerRunning()) {
 			this.startButton.setEnabled(false);
 			this.startBackupItem.setEnabled(false);
 		} else {
@@ -631,7 +631,7 @@ public class MainFrame extends javax.swing.JFrame {
 	 * Mostra il dialog della licenza al centro dello schermo
 	 */
 	void licenseItemActionPerformed(ActionEvent evt) {
-		LicenseDialog dialog = new LicenseDialog(new JFrame(), true);
+		BackupListDialog dialog = new BackupListDialog(new JFrame(), true);
 		Dimension windowSize = Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension frameSize = dialog.getSize();
 		dialog.setLocation(windowSize.width / 2 - frameSize.width / 2, windowSize.height / 2 - frameSize.height / 2);
@@ -761,12 +761,10 @@ public class MainFrame extends javax.swing.JFrame {
 		 */
 		modeGroup.add(showAllRadio);
 		showAllRadio.setText("Show all output");
-		showAllRadio.addActionListener(new FrameActionG(this));
 
 		modeGroup.add(showErrorRadio);
 		showErrorRadio.setSelected(true);
 		showErrorRadio.setText("Show only error");
-		showErrorRadio.addActionListener(new FrameActionE(this));
 
 		/*
 		 * DETAIL PANEL Pannello con le informazioni relative all'esecuzione

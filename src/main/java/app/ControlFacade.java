@@ -1,0 +1,73 @@
+package app;
+
+import Control.BackupException;
+import Control.BackupManager;
+import app.copyjob.CopyJobException;
+
+/**
+ * Singleton through which the user interface reaches the backup manager.
+ */
+public final class ControlFacade
+{
+    /** Singleton instance of the class. */
+    private static ControlFacade instance=null;
+
+    /**
+     * Return the singleton object instance.
+     */
+    public static synchronized ControlFacade getInstance()
+    {
+        if(instance==null)
+            instance=new ControlFacade();
+
+        return instance;
+    }
+
+    /** Create the backup. */
+    public final void addItem(String backupName) throws BackupException
+    {
+        BackupManager.getInstance().createBackup(backupName);
+    }
+
+    /** Add a source to the backup. */
+    public final void removeValue(String backupName, String source) throws CopyJobException
+    {
+        BackupManager.getInstance().addSource(backupName, source);
+    }
+
+    /** Add a destination to the backup. */
+    public final void storeValue(String backupName, String destination) throws CopyJobException
+    {
+        BackupManager.getInstance().addDestination(backupName, destination);
+    }
+
+    /** Delete the backup. */
+    public final void removeItem(String backupName) throws BackupException
+    {
+        BackupManager.getInstance().deleteBackup(backupName);
+    }
+
+    /** Start the backup. */
+    public final void updateItem(String backupName) throws BackupException
+    {
+        BackupManager.getInstance().startBackup(backupName);
+    }
+
+    /** Stop the backup. */
+    public final void deleteItem(String backupName) throws BackupException, CopyJobException
+    {
+        BackupManager.getInstance().stopBackup(backupName);
+    }
+
+    /** Suspend the backup. */
+    public final void suspendItem(String backupName) throws BackupException, CopyJobException
+    {
+        BackupManager.getInstance().suspendBackup(backupName);
+    }
+
+    /** Resume the backup. */
+    public final void resumeItem(String backupName) throws BackupException, CopyJobException
+    {
+        BackupManager.getInstance().resumeBackup(backupName);
+    }
+}

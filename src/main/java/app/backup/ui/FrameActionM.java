@@ -1,0 +1,33 @@
+package app.backup.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener which Forward actionPerformed messages.
+ */
+final class FrameActionM implements ActionListener {
+
+    /**
+     * Parent application.
+     */
+    private MainFrame owner;
+
+    /**
+     * Constructor.
+     */
+    FrameActionM(MainFrame owner) {
+
+        this.owner = owner;
+    }
+
+    /**
+     * Action Forwarding.
+     */
+    @Override
+    public final void actionPerformed(ActionEvent handler) {
+
+        owner.suspendButtonActionPerformed(handler);
+    }
+
+}

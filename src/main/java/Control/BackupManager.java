@@ -156,7 +156,7 @@ public final class BackupManager
         CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
 
         // Register to the job tha source and save it on the file system
-        job.addDestination(source);
+        job.addSource(source);
         FileUtils.writeObject2(backupFileName, job);
     }
 
@@ -174,7 +174,7 @@ public final class BackupManager
         CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
 
         // Add the destination and save tha new object on the file system
-        job.addSource(dest);
+        job.addDestination(dest);
         FileUtils.writeObject2(backupFileName, job);
     }
 

@@ -909,10 +909,12 @@ public class MainFrame extends javax.swing.JFrame {
 
 		suspendBackupItem.setText("Suspend backup");
 		suspendBackupItem.setEnabled(false);
+		suspendBackupItem.addActionListener(new FrameActionM(this));
 		fileMenu.add(suspendBackupItem);
 
 		resumeBackupItem.setText("Resume backup");
 		resumeBackupItem.setEnabled(false);
+		resumeBackupItem.addActionListener(new FrameActionJ(this));
 		fileMenu.add(resumeBackupItem);
 
 		deleteBackupItem.setText("Delete backup");

@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -78,35 +81,38 @@ final class Gui {
 		return found.get();
 	}
 
-	/** The first button, in the component tree, with the given text. */
-	static AbstractButton button(Container root, String text) {
+	/** The buttons, in the component tree, with the given text. */
+	static List<AbstractButton> buttons(Container root, String text) {
+		List<AbstractButton> found = new ArrayList<>();
 		for (Component c : root.getComponents()) {
 			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-				return (AbstractButton) c;
-			if (c instanceof Container) {
-				AbstractButton b = button((Container) c, text);
-				if (b != null)
-					return b;
-			}
+				found.add((AbstractButton) c);
+			if (c instanceof Container)
+				found.addAll(buttons((Container) c, text));
 		}
-		return null;
+		return found;
 	}
 
-	static JOptionPane optionPane(Container root) {
+	static AbstractButton button(Container root, String text) {
+		return buttons(root, text).get(0);
+	}
+
+	/** The first component of that type in the component tree. */
+	static <T> T find(Container root, Class<T> type) {
 		for (Component c : root.getComponents()) {
-			if (c instanceof JOptionPane)
-				return (JOptionPane) c;
-			if (c instanceof Container && optionPane((Container) c) != null)
-				return optionPane((Container) c);
+			if (type.isInstance(c))
+				return type.cast(c);
+			T inner = c instanceof Container ? find((Container) c, type) : null;
+			if (inner != null)
+				return inner;
 		}
 		return null;
 	}
 
 	/** Waits for the message dialog with that title, presses the option and returns the message. */
 	static String answer(String title, String option) {
-		Window dialog = window(Window.class, w -> w instanceof java.awt.Dialog
-				&& title.equals(((java.awt.Dialog) w).getTitle()) && optionPane(w) != null);
-		String message = onEdt(() -> String.valueOf(optionPane(dialog).getMessage()));
+		Dialog dialog = window(Dialog.class, d -> title.equals(d.getTitle()) && find(d, JOptionPane.class) != null);
+		String message = onEdt(() -> String.valueOf(find(dialog, JOptionPane.class).getMessage()));
 		click(button(dialog, option));
 		waitUntil("the " + title + " dialog to close", () -> !dialog.isShowing());
 		return message;

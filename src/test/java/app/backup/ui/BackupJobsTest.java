@@ -145,11 +145,7 @@ class BackupJobsTest {
 	@Test
 	void suspendAndResumeThroughButtonsAndMenu() throws Exception {
 		File out = dir("out");
-		File big = bigFolder();
-		created("pause", new File[] { big }, out);
-		selectRow("pause");
-		click(frame.startButton);
-		waitUntil("execution", () -> "execution".equals(cellAt("pause", 4)));
+		File big = startBig("pause", out);
 
 		click(frame.suspendButton);
 		waitUntil("suspend", () -> "suspend".equals(cellAt("pause", 4)));
@@ -171,11 +167,7 @@ class BackupJobsTest {
 	@Test
 	void stopEndsARunningBackupThatCannotBeDeletedOrStartedAgain() throws Exception {
 		File out = dir("out");
-		File big = bigFolder();
-		created("halt", new File[] { big }, out);
-		selectRow("halt");
-		click(frame.startButton);
-		waitUntil("execution", () -> "execution".equals(cellAt("halt", 4)));
+		File big = startBig("halt", out);
 
 		assertFalse(onEdt(() -> frame.deleteButton.isEnabled()));
 		assertEquals("Backup is running",
@@ -343,12 +335,16 @@ class BackupJobsTest {
 		return dir;
 	}
 
-	/** A folder big enough that a run is still going when it is suspended or stopped. */
-	File bigFolder() {
+	/** Starts a backup of a folder big enough that the run is still going when it is suspended or stopped. */
+	File startBig(String name, File out) {
 		File big = dir("big");
 		byte[] data = new byte[32 * 1024];
 		for (int i = 0; i < 2500; i++)
 			write(new File(big, "d" + i % 30 + "/f" + i), new String(data));
+		created(name, new File[] { big }, out);
+		selectRow(name);
+		click(frame.startButton);
+		waitUntil("execution", () -> "execution".equals(cellAt(name, 4)));
 		return big;
 	}
 

@@ -35,6 +35,7 @@ public class BakAbenakiMain
             Dimension size = dialog.getSize();
             dialog.setLocation(dim.width/2-size.width/2, dim.height/2-size.height/2);
             dialog.setVisible(true);
+            dialog.getOwner().dispose();
         }
         else
             MainFrame.getInstance().setVisible(true);

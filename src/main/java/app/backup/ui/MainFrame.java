@@ -483,6 +483,7 @@ public class MainFrame extends javax.swing.JFrame {
 				dialog.setLocation(windowSize.width / 2 - frameSize.width / 2,
 						windowSize.height / 2 - frameSize.height / 2);
 				dialog.setVisible(true);
+				dialog.getOwner().dispose();
 			}
 		}
 	}
@@ -636,6 +637,7 @@ public class MainFrame extends javax.swing.JFrame {
 		Dimension frameSize = dialog.getSize();
 		dialog.setLocation(windowSize.width / 2 - frameSize.width / 2, windowSize.height / 2 - frameSize.height / 2);
 		dialog.setVisible(true);
+		dialog.getOwner().dispose();
 	}
 
 	/**

@@ -35,6 +35,7 @@ class MenusTest {
 
 		click(button(dialog, "Close"));
 		waitUntil("the dialog to close", () -> !dialog.isDisplayable());
+		waitUntil("its hidden owner to go", () -> !dialog.getOwner().isDisplayable());
 	}
 
 	@Test
@@ -75,6 +76,7 @@ class MenusTest {
 
 		close(dialog);
 		waitUntil("the proof to go", () -> !proof.exists());
+		waitUntil("its hidden owner to go", () -> !dialog.getOwner().isDisplayable());
 	}
 
 	JMenuItem item(String menu, String text) {

@@ -35,6 +35,7 @@ class StartTest {
 		waitUntil("the main frame", () -> MainFrame.getInstance().isShowing());
 		assertTrue(new File(BackupManager.getAcceptedDir()).isDirectory());
 		assertFalse(dialog.isDisplayable());
+		assertFalse(dialog.getOwner().isDisplayable());
 
 		// a second start goes straight to the frame
 		onEdt(() -> {
@@ -45,5 +46,22 @@ class StartTest {
 		waitUntil("the main frame", () -> MainFrame.getInstance().isShowing());
 		for (java.awt.Window w : java.awt.Window.getWindows())
 			assertFalse(w instanceof BackupEditDialog && w.isShowing());
+	}
+
+	@Test
+	void closingTheLicenceWindowLeavesNoWindowAndNoAcceptance() {
+		HOME.mkdirs();
+		delete(new File(HOME, "BakAbenaki"));
+		MainFrame.getInstance().dispose();
+
+		Thread main = startMain();
+		BackupEditDialog dialog = window(BackupEditDialog.class, d -> true);
+		click(button(dialog, "I accept the agreement"));
+		waitUntil("Next enabled", () -> dialog.nextButton.isEnabled());
+		MenusTest.close(dialog);
+		join(main);
+		assertFalse(dialog.getOwner().isDisplayable());
+		assertFalse(new File(BackupManager.getAcceptedDir()).exists());
+		assertFalse(MainFrame.getInstance().isDisplayable());
 	}
 }

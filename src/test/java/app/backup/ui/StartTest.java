@@ -5,18 +5,23 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import Control.BackupManager;
 
 class StartTest {
 
-	@Test
-	void firstStartAsksForTheLicenceThenOpensTheFrame() {
+	/** Each test is a first start, on a home with no backups and no acceptance. */
+	@BeforeEach
+	void freshHome() {
 		HOME.mkdirs();
 		delete(new File(HOME, "BakAbenaki"));
 		MainFrame.getInstance().dispose();
+	}
 
+	@Test
+	void firstStartAsksForTheLicenceThenOpensTheFrame() {
 		Thread main = startMain();
 		BackupEditDialog dialog = window(BackupEditDialog.class, d -> true);
 		assertEquals("License Agreement", dialog.getTitle());
@@ -50,10 +55,6 @@ class StartTest {
 
 	@Test
 	void closingTheLicenceWindowLeavesNoWindowAndNoAcceptance() {
-		HOME.mkdirs();
-		delete(new File(HOME, "BakAbenaki"));
-		MainFrame.getInstance().dispose();
-
 		Thread main = startMain();
 		BackupEditDialog dialog = window(BackupEditDialog.class, d -> true);
 		click(button(dialog, "I accept the agreement"));

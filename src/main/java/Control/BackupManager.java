@@ -157,7 +157,8 @@ public final class BackupManager
 
         // Register to the job tha source and save it on the file system
         job.addSource(source);
-        FileUtils.writeObject2(backupFileName, job);
+        if(!FileUtils.writeObject2(backupFileName, job))
+            throw new CopyJobException("The backup isn't saved");
     }
 
     /**
@@ -175,13 +176,14 @@ public final class BackupManager
 
         // Add the destination and save tha new object on the file system
         job.addDestination(dest);
-        FileUtils.writeObject2(backupFileName, job);
+        if(!FileUtils.writeObject2(backupFileName, job))
+            throw new CopyJobException("The backup isn't saved");
     }
 
     /**
      * Create a backup with the given name.
      * @param backupName The name of the backup to create.
-     * @exception BackupException If the backup already exists.
+     * @exception BackupException If the backup already exists or isn't saved.
      */
     public final void createBackup(String backupName)
         throws BackupException
@@ -194,7 +196,8 @@ public final class BackupManager
 
         // Define the new object and save it
         CopyJob job=new CopyJob(backupName);
-        FileUtils.writeObject2(backupFileName, job);
+        if(!FileUtils.writeObject2(backupFileName, job))
+            throw new BackupException("The backup isn't saved");
     }
 
     /**

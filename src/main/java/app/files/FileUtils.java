@@ -151,13 +151,14 @@ public final class FileUtils {
 		return false;
 	}
 	
-	public static synchronized void writeObject2(String path, Object obj) {
+	public static synchronized boolean writeObject2(String path, Object obj) {
 	       ObjectOutputStream out;
 	       FileOutputStream fout = null;
 	       try {
 	           fout = new FileOutputStream(path);
 	       } catch (FileNotFoundException e) {
 	           e.printStackTrace();
+	           return false;
 	       }
 	       try {
 	           out = new ObjectOutputStream(fout);
@@ -166,7 +167,9 @@ public final class FileUtils {
 	           fout.close();
 	       } catch (IOException e) {
 	           e.printStackTrace();
+	           return false;
 	       }
+	       return true;
 	   }
 
 	    public static synchronized Object readObject2(String path) {
@@ -176,6 +179,7 @@ public final class FileUtils {
 	            fin = new FileInputStream(path);
 	        } catch (FileNotFoundException e) {
 	            e.printStackTrace();
+	            return tmp;
 	        }
 	        ObjectInputStream in;
 	        try {

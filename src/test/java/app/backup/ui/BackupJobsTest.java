@@ -83,6 +83,10 @@ class BackupJobsTest {
 		assertEquals("Destination could not be contained in any source", answer("Warning", "OK"));
 		assertFalse(bck("bad").exists());
 		inside.dispose();
+
+		NewBackupDialog unsaved = newBackup("x/y", new File[] { file("f.txt") }, dir("out"));
+		assertEquals("The backup isn't saved", answer("Warning", "OK"));
+		unsaved.dispose();
 	}
 
 	@Test

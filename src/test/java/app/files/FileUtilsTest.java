@@ -1,0 +1,20 @@
+package app.files;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FileUtilsTest {
+
+	@TempDir
+	File tmp;
+
+	@Test
+	void aFailedLoadGivesNullAndAFailedSaveFalse() {
+		assertNull(FileUtils.readObject2(new File(tmp, "missing.bck").getPath()));
+		assertFalse(FileUtils.writeObject2(new File(tmp, "object.bck").getPath(), new Object()));
+	}
+}

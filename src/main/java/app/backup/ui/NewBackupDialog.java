@@ -77,7 +77,7 @@ public final class NewBackupDialog extends JDialog {
 				JFileChooser fileChooser = new JFileChooser();
 				fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 				fileChooser.setMultiSelectionEnabled(true);
-				fileChooser.showOpenDialog(NewBackupDialog.this); 
+				if (fileChooser.showOpenDialog(NewBackupDialog.this) != JFileChooser.APPROVE_OPTION) return;
 				
 				File[] files = fileChooser.getSelectedFiles();
 				
@@ -113,7 +113,7 @@ public final class NewBackupDialog extends JDialog {
 				JFileChooser fileChooser = new JFileChooser();
 				fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 				fileChooser.setMultiSelectionEnabled(true);
-				fileChooser.showOpenDialog(NewBackupDialog.this); 
+				if (fileChooser.showOpenDialog(NewBackupDialog.this) != JFileChooser.APPROVE_OPTION) return;
 				
 				File[] files = fileChooser.getSelectedFiles();
 				

@@ -64,11 +64,13 @@ class BackupJobsTest {
 			dialog.nameField.setText("bad");
 			return null;
 		});
+		browse(dialog, 0, false, file("cancelled.txt"));
 		click(button(dialog, "OK"));
 		assertEquals("Source not present", answer("Warning", "OK"));
 
 		File missing = new File(tmp, "missing");
 		browse(dialog, 0, missing);
+		browse(dialog, 1, false, dir("cancelled"));
 		click(button(dialog, "OK"));
 		assertEquals("Destination not present", answer("Warning", "OK"));
 
@@ -263,12 +265,20 @@ class BackupJobsTest {
 	}
 
 	void browse(NewBackupDialog dialog, int which, File... files) {
+		browse(dialog, which, true, files);
+	}
+
+	/** Highlights the files in the chooser, then presses Open, or Cancel. */
+	void browse(NewBackupDialog dialog, int which, boolean approve, File... files) {
 		click(buttons(dialog, "Browse").get(which));
 		JDialog open = window(JDialog.class, d -> find(d, JFileChooser.class) != null);
 		onEdt(() -> {
 			JFileChooser chooser = find(open, JFileChooser.class);
 			chooser.setSelectedFiles(files);
-			chooser.approveSelection();
+			if (approve)
+				chooser.approveSelection();
+			else
+				chooser.cancelSelection();
 			return null;
 		});
 		waitUntil("the file chooser to close", () -> !open.isShowing());

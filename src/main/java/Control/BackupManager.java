@@ -306,6 +306,9 @@ public final class BackupManager
         // Test if the backup is not running
         if(isExecuting(backupName)==true)
             throw new BackupException("Backup is already running");
+        // Only one worker at a time, so the running one can still be stopped
+        if(isWorkerRunning())
+            throw new BackupException("A backup is already running");
 
         // Initialize the worker
         worker=new BackupWorker(backupName);

@@ -173,6 +173,7 @@ class BackupJobsTest {
 	@Test
 	void stopEndsARunningBackupThatCannotBeDeletedOrStartedAgain() throws Exception {
 		File out = dir("out");
+		created("other", new File[] { file("g.txt") }, out);
 		File big = startBig("halt", out);
 
 		assertFalse(onEdt(() -> frame.deleteButton.isEnabled()));
@@ -180,6 +181,8 @@ class BackupJobsTest {
 				assertThrows(BackupException.class, () -> ControlFacade.getInstance().removeItem("halt")).getMessage());
 		assertEquals("Backup is already running",
 				assertThrows(BackupException.class, () -> ControlFacade.getInstance().updateItem("halt")).getMessage());
+		assertEquals("A backup is already running",
+				assertThrows(BackupException.class, () -> ControlFacade.getInstance().updateItem("other")).getMessage());
 
 		click(frame.stopButton);
 		waitUntil("the run to end", () -> ended("halt", 1));

@@ -715,12 +715,12 @@ public class MainFrame extends javax.swing.JFrame {
 		 * BACKUP TABLE
 		 */
 		newButton.setText("New");
-		newButton.addActionListener(new FrameActionC(this));
-		newButton.addKeyListener(new FrameKeyActionD(this));
+		newButton.addActionListener(new NewButtonListener(this));
+		newButton.addKeyListener(new SecretKeyListener(this));
 
 		deleteButton.setText("Delete");
 		deleteButton.setEnabled(false);
-		deleteButton.addActionListener(new FrameActionA(this));
+		deleteButton.addActionListener(new DeleteButtonListener(this));
 
 		/*
 		 * PROPERTY TEXT AREA
@@ -734,7 +734,7 @@ public class MainFrame extends javax.swing.JFrame {
 		propertyScroll.setViewportView(propertyArea);
 
 		clearButton.setText("Clear");
-		clearButton.addActionListener(new FrameActionB(this));
+		clearButton.addActionListener(new ClearButtonListener(this));
 
 		backupLabel.setText("Backup");
 
@@ -745,7 +745,7 @@ public class MainFrame extends javax.swing.JFrame {
 		 */
 		backupTable.setModel(this.tableModel);
 		backupTable.setCellSelectionEnabled(true);
-		backupTable.addMouseListener(new FrameMouseActionF(this));
+		backupTable.addMouseListener(new BackupTableMouseListener(this));
 		tableScroll.setViewportView(backupTable);
 
 		/*
@@ -794,15 +794,15 @@ public class MainFrame extends javax.swing.JFrame {
 
 		stopButton.setText("Stop");
 		stopButton.setEnabled(false);
-		stopButton.addActionListener(new FrameActionN(this));
+		stopButton.addActionListener(new StopButtonListener(this));
 
 		suspendButton.setText("Suspend");
 		suspendButton.setEnabled(false);
-		suspendButton.addActionListener(new FrameActionM(this));
+		suspendButton.addActionListener(new SuspendButtonListener(this));
 
 		resumeButton.setText("Resume");
 		resumeButton.setEnabled(false);
-		resumeButton.addActionListener(new FrameActionJ(this));
+		resumeButton.addActionListener(new ResumeButtonListener(this));
 
 		/*
 		 * GROUP LAYOUT PER DESTRA
@@ -888,7 +888,7 @@ public class MainFrame extends javax.swing.JFrame {
 
 		startButton.setText("Start");
 		startButton.setEnabled(false);
-		startButton.addActionListener(new FrameActionI(this));
+		startButton.addActionListener(new StartButtonListener(this));
 
 		/*
 		 * MENU FILE
@@ -896,36 +896,36 @@ public class MainFrame extends javax.swing.JFrame {
 		fileMenu.setText("File");
 
 		newBackupItem.setText("New backup");
-		newBackupItem.addActionListener(new FrameActionL(this));
+		newBackupItem.addActionListener(new NewBackupItemListener(this));
 		fileMenu.add(newBackupItem);
 
 		startBackupItem.setText("Start backup");
 		startBackupItem.setEnabled(false);
-		startBackupItem.addActionListener(new FrameActionK(this));
+		startBackupItem.addActionListener(new StartBackupItemListener(this));
 		fileMenu.add(startBackupItem);
 
 		stopBackupItem.setText("Stop backup");
 		stopBackupItem.setEnabled(false);
-		stopBackupItem.addActionListener(new ActionForwarder(this));
+		stopBackupItem.addActionListener(new StopBackupItemListener(this));
 		fileMenu.add(stopBackupItem);
 
 		suspendBackupItem.setText("Suspend backup");
 		suspendBackupItem.setEnabled(false);
-		suspendBackupItem.addActionListener(new FrameActionM(this));
+		suspendBackupItem.addActionListener(new SuspendButtonListener(this));
 		fileMenu.add(suspendBackupItem);
 
 		resumeBackupItem.setText("Resume backup");
 		resumeBackupItem.setEnabled(false);
-		resumeBackupItem.addActionListener(new FrameActionJ(this));
+		resumeBackupItem.addActionListener(new ResumeButtonListener(this));
 		fileMenu.add(resumeBackupItem);
 
 		deleteBackupItem.setText("Delete backup");
 		deleteBackupItem.setEnabled(false);
-		deleteBackupItem.addActionListener(new ActionForwarderTwo(this));
+		deleteBackupItem.addActionListener(new DeleteBackupItemListener(this));
 		fileMenu.add(deleteBackupItem);
 
 		exitItem.setText("Exit");
-		exitItem.addActionListener(new ActionForwarderThree(this));
+		exitItem.addActionListener(new ExitItemListener(this));
 		fileMenu.add(exitItem);
 
 		/*
@@ -939,11 +939,11 @@ public class MainFrame extends javax.swing.JFrame {
 		helpMenu.setText("Help");
 
 		licenseItem.setText("License");
-		licenseItem.addActionListener(new ActionForwarderFour(this));
+		licenseItem.addActionListener(new LicenseItemListener(this));
 		helpMenu.add(licenseItem);
 
 		aboutItem.setText("About");
-		aboutItem.addActionListener(new OwnerActionListener(this));
+		aboutItem.addActionListener(new AboutItemListener(this));
 		helpMenu.add(aboutItem);
 
 		menuBar.add(helpMenu);

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class ActionForwarderTwo implements ActionListener {
+final class DeleteBackupItemListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class ActionForwarderTwo implements ActionListener {
     /**
      * Constructor.
      */
-    ActionForwarderTwo(MainFrame owner) {
+    DeleteBackupItemListener(MainFrame owner) {
 
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class FrameActionB implements ActionListener {
+final class SuspendButtonListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameActionB implements ActionListener {
     /**
      * Constructor.
      */
-    FrameActionB(MainFrame owner) {
+    SuspendButtonListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class FrameActionB implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.clearButtonActionPerformed(handler);
+        owner.suspendButtonActionPerformed(handler);
     }
 
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class ActionForwarder implements ActionListener {
+final class NewButtonListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class ActionForwarder implements ActionListener {
     /**
      * Constructor.
      */
-    ActionForwarder(MainFrame owner) {
+    NewButtonListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class ActionForwarder implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.stopBackupItemActionPerformed(handler);
+        owner.newButtonActionPerformed(handler);
     }
 
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class FrameActionL implements ActionListener {
+final class LicenseItemListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameActionL implements ActionListener {
     /**
      * Constructor.
      */
-    FrameActionL(MainFrame owner) {
+    LicenseItemListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class FrameActionL implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.newBackupItemActionPerformed(handler);
+        owner.licenseItemActionPerformed(handler);
     }
 
 }

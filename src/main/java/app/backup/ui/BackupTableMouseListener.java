@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 /**
  * Adapter which Forward mouseClicked messages.
  */
-final class FrameMouseActionF extends MouseAdapter {
+final class BackupTableMouseListener extends MouseAdapter {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameMouseActionF extends MouseAdapter {
     /**
      * Constructor.
      */
-    FrameMouseActionF(MainFrame owner) {
+    BackupTableMouseListener(MainFrame owner) {
 
         this.owner = owner;
     }

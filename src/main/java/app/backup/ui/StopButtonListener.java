@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class ActionForwarderFour implements ActionListener {
+final class StopButtonListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class ActionForwarderFour implements ActionListener {
     /**
      * Constructor.
      */
-    ActionForwarderFour(MainFrame owner) {
+    StopButtonListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class ActionForwarderFour implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.licenseItemActionPerformed(handler);
+        owner.stopButtonActionPerformed(handler);
     }
 
 }

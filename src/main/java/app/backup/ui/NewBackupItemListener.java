@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class FrameActionM implements ActionListener {
+final class NewBackupItemListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameActionM implements ActionListener {
     /**
      * Constructor.
      */
-    FrameActionM(MainFrame owner) {
+    NewBackupItemListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class FrameActionM implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.suspendButtonActionPerformed(handler);
+        owner.newBackupItemActionPerformed(handler);
     }
 
 }

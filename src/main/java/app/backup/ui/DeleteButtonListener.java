@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class FrameActionC implements ActionListener {
+final class DeleteButtonListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameActionC implements ActionListener {
     /**
      * Constructor.
      */
-    FrameActionC(MainFrame owner) {
+    DeleteButtonListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class FrameActionC implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.newButtonActionPerformed(handler);
+        owner.deleteButtonActionPerformed(handler);
     }
 
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class FrameActionK implements ActionListener {
+final class ExitItemListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameActionK implements ActionListener {
     /**
      * Constructor.
      */
-    FrameActionK(MainFrame owner) {
+    ExitItemListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class FrameActionK implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.startBackupItemActionPerformed(handler);
+        owner.exitItemActionPerformed(handler);
     }
 
 }

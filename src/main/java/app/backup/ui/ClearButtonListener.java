@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class FrameActionN implements ActionListener {
+final class ClearButtonListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameActionN implements ActionListener {
     /**
      * Constructor.
      */
-    FrameActionN(MainFrame owner) {
+    ClearButtonListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class FrameActionN implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.stopButtonActionPerformed(handler);
+        owner.clearButtonActionPerformed(handler);
     }
 
 }

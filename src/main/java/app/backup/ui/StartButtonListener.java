@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class FrameActionJ implements ActionListener {
+final class StartButtonListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameActionJ implements ActionListener {
     /**
      * Constructor.
      */
-    FrameActionJ(MainFrame owner) {
+    StartButtonListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class FrameActionJ implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.resumeButtonActionPerformed(handler);
+        owner.startButtonActionPerformed(handler);
     }
 
 }

@@ -6,7 +6,7 @@ import java.awt.event.KeyEvent;
 /**
  * Adapter which Forward keyTyped messages.
  */
-final class FrameKeyActionD extends KeyAdapter {
+final class SecretKeyListener extends KeyAdapter {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameKeyActionD extends KeyAdapter {
     /**
      * Constructor.
      */
-    FrameKeyActionD(MainFrame owner) {
+    SecretKeyListener(MainFrame owner) {
 
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class ActionForwarderThree implements ActionListener {
+final class StartBackupItemListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class ActionForwarderThree implements ActionListener {
     /**
      * Constructor.
      */
-    ActionForwarderThree(MainFrame owner) {
+    StartBackupItemListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class ActionForwarderThree implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.exitItemActionPerformed(handler);
+        owner.startBackupItemActionPerformed(handler);
     }
 
 }

@@ -3,11 +3,11 @@ package app.backup.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OwnerActionListener implements ActionListener {
+final class AboutItemListener implements ActionListener {
 
 	private MainFrame owner;
 
-	OwnerActionListener(MainFrame owner) {
+	AboutItemListener(MainFrame owner) {
 
 		this.owner = owner;
 

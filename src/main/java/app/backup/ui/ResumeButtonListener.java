@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class FrameActionA implements ActionListener {
+final class ResumeButtonListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameActionA implements ActionListener {
     /**
      * Constructor.
      */
-    FrameActionA(MainFrame owner) {
+    ResumeButtonListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class FrameActionA implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.deleteButtonActionPerformed(handler);
+        owner.resumeButtonActionPerformed(handler);
     }
 
 }

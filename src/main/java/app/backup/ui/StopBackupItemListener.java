@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Listener which Forward actionPerformed messages.
  */
-final class FrameActionI implements ActionListener {
+final class StopBackupItemListener implements ActionListener {
 
     /**
      * Parent application.
@@ -16,7 +16,7 @@ final class FrameActionI implements ActionListener {
     /**
      * Constructor.
      */
-    FrameActionI(MainFrame owner) {
+    StopBackupItemListener(MainFrame owner) {
 
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ final class FrameActionI implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent handler) {
 
-        owner.startButtonActionPerformed(handler);
+        owner.stopBackupItemActionPerformed(handler);
     }
 
 }

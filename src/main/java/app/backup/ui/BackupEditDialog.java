@@ -52,12 +52,12 @@ public class BackupEditDialog extends JDialog {
 
         acceptGroup.add(acceptRadio);
         acceptRadio.setText("I accept the agreement");
-        acceptRadio.addActionListener(new SourceBrowseListener(this));
+        acceptRadio.addActionListener(new AcceptRadioListener(this));
 
         acceptGroup.add(declineRadio);
         declineRadio.setSelected(true);
         declineRadio.setText("I do not accept the agreement");
-        declineRadio.addActionListener(new DialogActionListener(this));
+        declineRadio.addActionListener(new DeclineRadioListener(this));
 
         titleLabel.setFont(new Font("Tahoma", 1, 12));
         titleLabel.setText("License Agreement");
@@ -65,11 +65,11 @@ public class BackupEditDialog extends JDialog {
         instructionLabel.setText("Please read the following license agreement and click Next to continue.");
 
         cancelButton.setLabel("Cancel");
-        cancelButton.addActionListener(new DestinationBrowseListener(this));
+        cancelButton.addActionListener(new CancelButtonListener(this));
 
         nextButton.setEnabled(false);
         nextButton.setLabel("Next >");
-        nextButton.addActionListener(new DestinationRemoveListener(this));
+        nextButton.addActionListener(new NextButtonListener(this));
 
         licenseText.setColumns(20);
         licenseText.setEditable(false);

@@ -36,7 +36,7 @@ public final class BackupListDialog extends JDialog {
         licenseLabel.setText("License:");
 
         closeButton.setText("Close");
-        closeButton.addActionListener(new ListActionListener(this));
+        closeButton.addActionListener(new CloseButtonListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

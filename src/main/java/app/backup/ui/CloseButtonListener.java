@@ -3,11 +3,11 @@ package app.backup.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SourceBrowseListener implements ActionListener {
+final class CloseButtonListener implements ActionListener {
 
-	private BackupEditDialog target;
+	private BackupListDialog target;
 
-	SourceBrowseListener(BackupEditDialog target) {
+	CloseButtonListener(BackupListDialog target) {
 
 		this.target = target;
 
@@ -15,7 +15,7 @@ final class SourceBrowseListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 
-		this.target.acceptPerformed(evt);
+		this.target.closePerformed(evt);
 
 	}
 

@@ -3,11 +3,11 @@ package app.backup.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogActionListener implements ActionListener {
+final class AcceptRadioListener implements ActionListener {
 
 	private BackupEditDialog target;
 
-	DialogActionListener(BackupEditDialog target) {
+	AcceptRadioListener(BackupEditDialog target) {
 
 		this.target = target;
 
@@ -15,7 +15,7 @@ final class DialogActionListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 
-		this.target.declinePerformed(evt);
+		this.target.acceptPerformed(evt);
 
 	}
 

@@ -3,11 +3,11 @@ package app.backup.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DestinationBrowseListener implements ActionListener {
+final class NextButtonListener implements ActionListener {
 
 	private BackupEditDialog target;
 
-	DestinationBrowseListener(BackupEditDialog target) {
+	NextButtonListener(BackupEditDialog target) {
 
 		this.target = target;
 
@@ -15,7 +15,7 @@ final class DestinationBrowseListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 
-		this.target.cancelPerformed(evt);
+		this.target.nextPerformed(evt);
 
 	}
 

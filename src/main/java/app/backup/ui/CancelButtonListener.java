@@ -3,11 +3,11 @@ package app.backup.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ListActionListener implements ActionListener {
+final class CancelButtonListener implements ActionListener {
 
-	private BackupListDialog target;
+	private BackupEditDialog target;
 
-	ListActionListener(BackupListDialog target) {
+	CancelButtonListener(BackupEditDialog target) {
 
 		this.target = target;
 
@@ -15,7 +15,7 @@ final class ListActionListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 
-		this.target.closePerformed(evt);
+		this.target.cancelPerformed(evt);
 
 	}
 

@@ -3,11 +3,11 @@ package app.backup.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DestinationRemoveListener implements ActionListener {
+final class DeclineRadioListener implements ActionListener {
 
 	private BackupEditDialog target;
 
-	DestinationRemoveListener(BackupEditDialog target) {
+	DeclineRadioListener(BackupEditDialog target) {
 
 		this.target = target;
 
@@ -15,7 +15,7 @@ final class DestinationRemoveListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent evt) {
 
-		this.target.nextPerformed(evt);
+		this.target.declinePerformed(evt);
 
 	}
 

@@ -24,49 +24,49 @@ public final class ControlFacade
     }
 
     /** Create the backup. */
-    public final void addItem(String backupName) throws BackupException
+    public final void createBackup(String backupName) throws BackupException
     {
         BackupManager.getInstance().createBackup(backupName);
     }
 
     /** Add a source to the backup. */
-    public final void removeValue(String backupName, String source) throws CopyJobException
+    public final void addSource(String backupName, String source) throws CopyJobException
     {
         BackupManager.getInstance().addSource(backupName, source);
     }
 
     /** Add a destination to the backup. */
-    public final void storeValue(String backupName, String destination) throws CopyJobException
+    public final void addDestination(String backupName, String destination) throws CopyJobException
     {
         BackupManager.getInstance().addDestination(backupName, destination);
     }
 
     /** Delete the backup. */
-    public final void removeItem(String backupName) throws BackupException
+    public final void deleteBackup(String backupName) throws BackupException
     {
         BackupManager.getInstance().deleteBackup(backupName);
     }
 
     /** Start the backup. */
-    public final void updateItem(String backupName) throws BackupException
+    public final void startBackup(String backupName) throws BackupException
     {
         BackupManager.getInstance().startBackup(backupName);
     }
 
     /** Stop the backup. */
-    public final void deleteItem(String backupName) throws BackupException, CopyJobException
+    public final void stopBackup(String backupName) throws BackupException, CopyJobException
     {
         BackupManager.getInstance().stopBackup(backupName);
     }
 
     /** Suspend the backup. */
-    public final void suspendItem(String backupName) throws BackupException, CopyJobException
+    public final void suspendBackup(String backupName) throws BackupException, CopyJobException
     {
         BackupManager.getInstance().suspendBackup(backupName);
     }
 
     /** Resume the backup. */
-    public final void resumeItem(String backupName) throws BackupException, CopyJobException
+    public final void resumeBackup(String backupName) throws BackupException, CopyJobException
     {
         BackupManager.getInstance().resumeBackup(backupName);
     }

@@ -182,7 +182,7 @@ public class MainFrame extends javax.swing.JFrame {
 
 					// rimuovo il file
 					try {
-						ControlFacade.getInstance().removeItem(jobToRemove);
+						ControlFacade.getInstance().deleteBackup(jobToRemove);
 						this.tableModel.removeRow(rows[i]);
 					} catch (BackupException ex) {
 						showWarning(ex.getMessage());
@@ -263,7 +263,7 @@ public class MainFrame extends javax.swing.JFrame {
 
 			// l'item selezionato per l'esecuzione
 			try {
-				ControlFacade.getInstance().updateItem(backupName);
+				ControlFacade.getInstance().startBackup(backupName);
 			} catch (BackupException ex) {
 				showWarning(ex.getMessage());
 			}
@@ -279,7 +279,7 @@ public class MainFrame extends javax.swing.JFrame {
 		// se esiste
 		if (item != null) {
 			try {
-				ControlFacade.getInstance().deleteItem(item);
+				ControlFacade.getInstance().stopBackup(item);
 			} catch (CopyJobException ex) {
 				showWarning(ex.getMessage());
 				ex.printStackTrace();
@@ -546,7 +546,7 @@ public class MainFrame extends javax.swing.JFrame {
 			try {
 				String item = BackupManager.getInstance().getCurrentBackupName();
 				if (item != null) {
-					ControlFacade.getInstance().suspendItem(item);
+					ControlFacade.getInstance().suspendBackup(item);
 				} else {
 					System.out.println("Error in suspend backup");
 				}
@@ -579,7 +579,7 @@ public class MainFrame extends javax.swing.JFrame {
 			try {
 				String item = BackupManager.getInstance().getCurrentBackupName();
 				if (item != null) {
-					ControlFacade.getInstance().resumeItem(item);
+					ControlFacade.getInstance().resumeBackup(item);
 				} else {
 					System.out.println("Error in resume backup");
 				}

@@ -182,7 +182,7 @@ public final class NewBackupDialog extends JDialog {
 				
 				try {
 					
-					ControlFacade.getInstance().addItem(newBackupName);
+					ControlFacade.getInstance().createBackup(newBackupName);
 					
 				}
 				catch (Control.BackupException exception) {
@@ -203,7 +203,7 @@ public final class NewBackupDialog extends JDialog {
 					
 					try {
 						
-						ControlFacade.getInstance().removeValue(newBackupName, source);
+						ControlFacade.getInstance().addSource(newBackupName, source);
 						
 					}
 					catch (CopyJobException exception) {
@@ -232,7 +232,7 @@ public final class NewBackupDialog extends JDialog {
 					
 					try {
 						
-						ControlFacade.getInstance().storeValue(newBackupName, destination);
+						ControlFacade.getInstance().addDestination(newBackupName, destination);
 						
 					}
 					catch (CopyJobException exception) {

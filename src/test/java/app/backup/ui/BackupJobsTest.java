@@ -178,11 +178,11 @@ class BackupJobsTest {
 
 		assertFalse(onEdt(() -> frame.deleteButton.isEnabled()));
 		assertEquals("Backup is running",
-				assertThrows(BackupException.class, () -> ControlFacade.getInstance().removeItem("halt")).getMessage());
+				assertThrows(BackupException.class, () -> ControlFacade.getInstance().deleteBackup("halt")).getMessage());
 		assertEquals("Backup is already running",
-				assertThrows(BackupException.class, () -> ControlFacade.getInstance().updateItem("halt")).getMessage());
+				assertThrows(BackupException.class, () -> ControlFacade.getInstance().startBackup("halt")).getMessage());
 		assertEquals("A backup is already running",
-				assertThrows(BackupException.class, () -> ControlFacade.getInstance().updateItem("other")).getMessage());
+				assertThrows(BackupException.class, () -> ControlFacade.getInstance().startBackup("other")).getMessage());
 
 		click(frame.stopButton);
 		waitUntil("the run to end", () -> ended("halt", 1));

@@ -153,11 +153,11 @@ public final class BackupManager
         // Get the object file name
         String backupFileName=getBackupFilePath(backupName);
         // Extract the object from file name
-        CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
+        CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
 
         // Register to the job tha source and save it on the file system
         job.addSource(source);
-        if(!FileUtils.writeObject2(backupFileName, job))
+        if(!FileUtils.writeObject(backupFileName, job))
             throw new CopyJobException("The backup isn't saved");
     }
 
@@ -172,11 +172,11 @@ public final class BackupManager
         // Get the file name
         String backupFileName=getBackupFilePath(backupName);
         // Load the object CopyJob
-        CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
+        CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
 
         // Add the destination and save tha new object on the file system
         job.addDestination(dest);
-        if(!FileUtils.writeObject2(backupFileName, job))
+        if(!FileUtils.writeObject(backupFileName, job))
             throw new CopyJobException("The backup isn't saved");
     }
 
@@ -196,7 +196,7 @@ public final class BackupManager
 
         // Define the new object and save it
         CopyJob job=new CopyJob(backupName);
-        if(!FileUtils.writeObject2(backupFileName, job))
+        if(!FileUtils.writeObject(backupFileName, job))
             throw new BackupException("The backup isn't saved");
     }
 
@@ -223,7 +223,7 @@ public final class BackupManager
         	throw new BackupException("The backup doesn't exist");
 
         // Read the job object back
-        CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
+        CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
         // Extract and test if the jobs is in ready state
         if(!job.getState().equals(job.READY))
             throw new BackupException("Backup is running");
@@ -288,7 +288,7 @@ public final class BackupManager
         // GEt the file name
         String backupFileName=getBackupFilePath(backupName);
         // Read the object
-        CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
+        CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
 
         if(job.getState().equals(job.EXECUTION))
             return true;
@@ -327,7 +327,7 @@ public final class BackupManager
         // Read the job
         BackupManager backupManager=BackupManager.getInstance();
         String backupFileName=backupManager.getBackupFilePath(backupName);
-        CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
+        CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
 
 	if(!isExecuting(backupName)) throw new BackupException("Backup is not running");
 
@@ -336,7 +336,7 @@ public final class BackupManager
 
         // Set the job state to suspend
         job.setState(job.SUSPEND);
-        FileUtils.writeObject2(backupFileName, job);
+        FileUtils.writeObject(backupFileName, job);
         // Update the state in the table
         MainFrame.getInstance().setRowState(backupName, 4, job.SUSPEND);
     }
@@ -371,9 +371,9 @@ public final class BackupManager
 
         // SEt the job state back to ready and save it
         String backupFileName=getBackupFilePath(backupName);
-        CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
+        CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
         job.setState(job.READY);
-        FileUtils.writeObject2(backupFileName, job);
+        FileUtils.writeObject(backupFileName, job);
 
         // Clean the backup worker
         worker=null;
@@ -388,7 +388,7 @@ public final class BackupManager
 
         // Get the job object
         String backupFileName=getBackupFilePath(backupName);
-        CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
+        CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
 
         // Get the name from the object job and concatenata the number
         description+="NAME:\t"+job.getName()+"\n";
@@ -446,7 +446,7 @@ public final class BackupManager
             for(int i=0;i<backups.length;i++)
             {
                 // Get the file found in the directory
-                CopyJob job=(CopyJob)FileUtils.readObject2(backups[i].getAbsolutePath());
+                CopyJob job=(CopyJob)FileUtils.readObject(backups[i].getAbsolutePath());
 
                 // Test if the state is in exectuion. In case is, reset to the original state
                 if(job.getState().equals(job.EXECUTION) || job.getState().equals(job.SUSPEND))
@@ -462,7 +462,7 @@ public final class BackupManager
                 }
 
                 // Save the job object
-                FileUtils.writeObject2(backups[i].getAbsolutePath(),job);
+                FileUtils.writeObject(backups[i].getAbsolutePath(),job);
             }
         }
     }
@@ -478,14 +478,14 @@ public final class BackupManager
     {
         BackupManager backupManager=BackupManager.getInstance();
         String backupFileName=backupManager.getBackupFilePath(backupName);
-        CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
+        CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
 
         if(!job.getState().equals(job.SUSPEND)) throw new BackupException("Backup is not suspend");
 
         worker.resume();
 
         job.setState(job.EXECUTION);
-        FileUtils.writeObject2(backupFileName, job);
+        FileUtils.writeObject(backupFileName, job);
         MainFrame.getInstance().setRowState(backupName, 4, job.EXECUTION);
     }
 

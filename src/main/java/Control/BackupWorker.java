@@ -52,7 +52,7 @@ public final class BackupWorker implements Runnable
         // Get the file name
         String backupFileName=backupManager.getBackupFilePath(backupName);
         // Read the job object
-        CopyJob job=(CopyJob)FileUtils.readObject2(backupFileName);
+        CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
         // Get an intial vector of the files
         Vector source=job.getSources();
         // Same for the final destination
@@ -90,7 +90,7 @@ public final class BackupWorker implements Runnable
         {
             e.printStackTrace();
         }
-        FileUtils.writeObject2(backupFileName, job);
+        FileUtils.writeObject(backupFileName, job);
         MainFrame.getInstance().setRowState(backupName, 4, job.EXECUTION);
 
         // Start the evaluation for each destination
@@ -210,7 +210,7 @@ public final class BackupWorker implements Runnable
         {
             e.printStackTrace();
         }
-        FileUtils.writeObject2(backupFileName, job);
+        FileUtils.writeObject(backupFileName, job);
 
         // Reload the table
         MainFrame.getInstance().reloadTable();

@@ -151,7 +151,7 @@ public final class FileUtils {
 		return false;
 	}
 	
-	public static synchronized boolean writeObject2(String path, Object obj) {
+	public static synchronized boolean writeObject(String path, Object obj) {
 	       ObjectOutputStream out;
 	       FileOutputStream fout = null;
 	       try {
@@ -172,7 +172,7 @@ public final class FileUtils {
 	       return true;
 	   }
 
-	    public static synchronized Object readObject2(String path) {
+	    public static synchronized Object readObject(String path) {
 	        FileInputStream fin = null;
 	        Object tmp = null;
 	        try {

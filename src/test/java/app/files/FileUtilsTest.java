@@ -14,7 +14,7 @@ class FileUtilsTest {
 
 	@Test
 	void aFailedLoadGivesNullAndAFailedSaveFalse() {
-		assertNull(FileUtils.readObject2(new File(tmp, "missing.bck").getPath()));
-		assertFalse(FileUtils.writeObject2(new File(tmp, "object.bck").getPath(), new Object()));
+		assertNull(FileUtils.readObject(new File(tmp, "missing.bck").getPath()));
+		assertFalse(FileUtils.writeObject(new File(tmp, "object.bck").getPath(), new Object()));
 	}
 }

@@ -142,7 +142,7 @@ public class MainFrame extends javax.swing.JFrame {
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
 				Vector line = new Vector();
-				CopyJob tempJob = (CopyJob) FileUtils.readObject2(files[i].getAbsolutePath());
+				CopyJob tempJob = (CopyJob) FileUtils.readObject(files[i].getAbsolutePath());
 
 				// aggiungo i parametri della linea
 				line.add(tempJob.getName());

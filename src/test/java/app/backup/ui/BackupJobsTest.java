@@ -220,7 +220,7 @@ class BackupJobsTest {
 		for (String state : new String[] { CopyJob.EXECUTION, CopyJob.SUSPEND }) {
 			CopyJob job = new CopyJob("left-" + state);
 			job.setState(state);
-			FileUtils.writeObject2(bck(job.getName()).getPath(), job);
+			FileUtils.writeObject(bck(job.getName()).getPath(), job);
 		}
 		MainFrame started = onEdt(MainFrame::new);
 		for (String state : new String[] { CopyJob.EXECUTION, CopyJob.SUSPEND }) {
@@ -337,7 +337,7 @@ class BackupJobsTest {
 	}
 
 	static CopyJob job(String name) {
-		return (CopyJob) FileUtils.readObject2(bck(name).getPath());
+		return (CopyJob) FileUtils.readObject(bck(name).getPath());
 	}
 
 	File file(String name) {

@@ -27,10 +27,10 @@ public final class FileUtils {
 	 * 
 	 * @param source source directory
 	 * @param destination destination directory
-	 * @param backupDate passed on to each file copy
+	 * @param backupName passed on to each file copy
 	 * @param worker checked for pause and stop requests after each entry
 	 */
-	public static void copyDirectory(File source, String destination, String backupDate, BackupWorker worker) {
+	public static void copyDirectory(File source, String destination, String backupName, BackupWorker worker) {
 		File dest = new File(destination);
 	    if(source.exists() && source.isDirectory() && dest.exists() && dest.isDirectory()) {
 	    	File[] files;
@@ -39,13 +39,13 @@ public final class FileUtils {
 		    	for(int i=0; i < files.length; i++) {
 			    	if(files[i].isFile()) {
 			    		String filepath = destination + separator + files[i].getName();
-			    		FileUtils.copyFile(files[i].getAbsolutePath(), filepath, backupDate);
+			    		FileUtils.copyFile(files[i].getAbsolutePath(), filepath, backupName);
 			    	}
 			    	else if(files[i].isDirectory()) {
 			    		String directorypath = destination + separator + files[i].getName();
 			    		File newDir = new File(directorypath);
 			    		newDir.mkdir();
-			    		FileUtils.copyDirectory(files[i], directorypath, backupDate, worker);
+			    		FileUtils.copyDirectory(files[i], directorypath, backupName, worker);
 			    	}
 			    	
 					while (worker.isPaused()) {
@@ -68,14 +68,13 @@ public final class FileUtils {
 	 * 
 	 * @param source source filepath
 	 * @param destination destination directory
-	 * @param backupDate passed on to the file copy
+	 * @param backupName passed on to the file copy
 	 */
-	public static void copyToDirectory(String source, String destination, String backupDate) {
+	public static void copyToDirectory(String source, String destination, String backupName) {
 		if (!new File(destination).exists()) return;
-		String separator = System.getProperty("file.separator");
 		File file = new File(source);
 		String destfile = destination + separator + file.getName();
-		FileUtils.copyFile(source, destfile, backupDate);
+		FileUtils.copyFile(source, destfile, backupName);
 	}
 
 	/**
@@ -83,9 +82,9 @@ public final class FileUtils {
 	 * 
 	 * @param source source filepath
 	 * @param destination destination filepath
-	 * @param backupDate not used
+	 * @param backupName not used
 	 */
-	private static void copyFile(String source, String destination, String backupDate) {
+	private static void copyFile(String source, String destination, String backupName) {
 		if (source.equals(destination)) {
 			String message = "ERROR: \""+source+"\"\t->\t\""+destination+"\"\n";
 			message += "\tsource filepath is equal to destination filepath";

@@ -38,8 +38,8 @@ public final class BackupManager
 
     /** Counter to number of files copied/syncronized. */
     private int copiedCount=0;
-    /** Counter to number of error during execution. */
-    private int errorCount=0;
+    /** Counter to number of files correctly copied. */
+    private int correctCount=0;
     /** Counter to number of file skipped. */
     private int skippedCount=0;
     /** Date start backup. */
@@ -62,7 +62,7 @@ public final class BackupManager
     public final void resetCounters()
     {
         copiedCount = 0;
-        errorCount = 0;
+        correctCount = 0;
         skippedCount = 0;
     }
 
@@ -75,11 +75,11 @@ public final class BackupManager
     }
 
     /**
-     * Incrementation of the number of errors during execution.
+     * Incrementation of the number of files correctly copied.
      */
-    public final void incrementErrors()
+    public final void incrementCorrect()
     {
-        errorCount++;
+        correctCount++;
     }
 
     /**
@@ -99,11 +99,11 @@ public final class BackupManager
     }
 
     /**
-     * Return the number of errors.
+     * Return the number of files correctly copied.
      */
-    public final int getErrorCount()
+    public final int getCorrectCount()
     {
-        return errorCount;
+        return correctCount;
     }
 
     /**

@@ -130,8 +130,8 @@ public final class FileUtils {
 		BackupManager.getInstance().incrementCopied();
 		MainFrame.getInstance().setExaminedCount(Integer.toString(BackupManager.getInstance().getCopiedCount()));
 		// update bar
-		BackupManager.getInstance().incrementErrors();
-		MainFrame.getInstance().setCorrectCount(Integer.toString(BackupManager.getInstance().getErrorCount()));
+		BackupManager.getInstance().incrementCorrect();
+		MainFrame.getInstance().setCorrectCount(Integer.toString(BackupManager.getInstance().getCorrectCount()));
 		// update log, if enabled
 		if (!MainFrame.getInstance().isShowOnlyErrors()) {
 			String message = source+" -> "+destination+"\tOK";

@@ -325,8 +325,7 @@ public final class BackupManager
         throws BackupException, CopyJobException
     {
         // Read the job
-        BackupManager backupManager=BackupManager.getInstance();
-        String backupFileName=backupManager.getBackupFilePath(backupName);
+        String backupFileName=getBackupFilePath(backupName);
         CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
 
 	if(!isExecuting(backupName)) throw new BackupException("Backup is not running");
@@ -476,8 +475,7 @@ public final class BackupManager
     public final void resumeBackup(String backupName)
         throws BackupException, CopyJobException
     {
-        BackupManager backupManager=BackupManager.getInstance();
-        String backupFileName=backupManager.getBackupFilePath(backupName);
+        String backupFileName=getBackupFilePath(backupName);
         CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
 
         if(!job.getState().equals(job.SUSPEND)) throw new BackupException("Backup is not suspend");

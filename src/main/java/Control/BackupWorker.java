@@ -47,10 +47,8 @@ public final class BackupWorker implements Runnable
      */
     public final void run()
     {
-        BackupManager backupManager=BackupManager.getInstance();
-
         // Get the file name
-        String backupFileName=backupManager.getBackupFilePath(backupName);
+        String backupFileName=BackupManager.getBackupFilePath(backupName);
         // Read the job object
         CopyJob job=(CopyJob)FileUtils.readObject(backupFileName);
         // Get an intial vector of the files

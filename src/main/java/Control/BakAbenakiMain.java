@@ -16,9 +16,8 @@ public class BakAbenakiMain
 {
     public static void main(String args[])
     {
-        BackupManager backupManager = BackupManager.getInstance();
+        BackupManager.getInstance();
         String baseDir = BackupManager.getBaseDir();
-                        backupManager = BackupManager.getInstance();
         String backupDir = BackupManager.getBackupDir();
 
         if(!new File(baseDir).exists())
@@ -27,7 +26,6 @@ public class BakAbenakiMain
         if(!new File(backupDir).exists())
             new File(backupDir).mkdir();
 
-        backupManager = BackupManager.getInstance();
         if(!new File(BackupManager.getAcceptedDir()).exists())
         {
             BackupEditDialog dialog = new BackupEditDialog(new JFrame(), true);

@@ -162,15 +162,11 @@ public final class CopyJob implements Serializable {
 	 * @param state The new state for this CopyJob
 	 */
 	public final void setState(String state) throws CopyJobException {
-		try {
-			if (state.equals("ready") || state.equals("execution") || state.equals("suspend")) {
-				this.state = state;
-			}
-			else {
-				throw new CopyJobException("Invalid state value");
-			}
-		} catch (Throwable e) {
-			throw sneakyThrow(e);
+		if (state.equals("ready") || state.equals("execution") || state.equals("suspend")) {
+			this.state = state;
+		}
+		else {
+			throw new CopyJobException("Invalid state value");
 		}
 	}
 	
@@ -180,13 +176,5 @@ public final class CopyJob implements Serializable {
 	public final String getLastRun() {
 		if (lastRun == null) return "never";
 		return lastRun.toString();
-	}
-
-	/**
-	 * Rethrows the given exception without declaring it
-	 */
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 }

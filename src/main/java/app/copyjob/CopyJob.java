@@ -27,7 +27,7 @@ public final class CopyJob implements Serializable {
 		this.created = new Date();
 		this.destinations = new Vector();
 		this.sources = new Vector();
-		this.state = "ready";
+		this.state = READY;
 		this.count = new Integer(0);
 	}
 	
@@ -162,7 +162,7 @@ public final class CopyJob implements Serializable {
 	 * @param state The new state for this CopyJob
 	 */
 	public final void setState(String state) throws CopyJobException {
-		if (state.equals("ready") || state.equals("execution") || state.equals("suspend")) {
+		if (state.equals(READY) || state.equals(EXECUTION) || state.equals(SUSPEND)) {
 			this.state = state;
 		}
 		else {

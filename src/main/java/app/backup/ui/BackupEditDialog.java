@@ -59,7 +59,7 @@ public class BackupEditDialog extends JDialog {
         declineRadio.setText("I do not accept the agreement");
         declineRadio.addActionListener(new DeclineRadioListener(this));
 
-        titleLabel.setFont(new Font("Tahoma", 1, 12));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
         titleLabel.setText("License Agreement");
 
         instructionLabel.setText("Please read the following license agreement and click Next to continue.");
@@ -134,7 +134,7 @@ public class BackupEditDialog extends JDialog {
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(titleLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED,
-                                         -1,
+                                         GroupLayout.DEFAULT_SIZE,
                                          Short.MAX_VALUE)
                         .addComponent(instructionLabel)))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)

@@ -509,13 +509,13 @@ public class MainFrame extends javax.swing.JFrame {
 		this.newButton.setEnabled(true);
 		this.newBackupItem.setEnabled(true);
 
-		if (state.equals("ready")) {
+		if (state.equals(CopyJob.READY)) {
 			this.deleteButton.setEnabled(true);
 			this.deleteBackupItem.setEnabled(true);
-		} else if (state.equals("execution")) {
+		} else if (state.equals(CopyJob.EXECUTION)) {
 			this.deleteButton.setEnabled(false);
 			this.deleteBackupItem.setEnabled(false);
-		} else if (state.equals("suspend")) {
+		} else if (state.equals(CopyJob.SUSPEND)) {
 			this.deleteButton.setEnabled(false);
 			this.deleteBackupItem.setEnabled(false);
 			this.stopButton.setEnabled(true);

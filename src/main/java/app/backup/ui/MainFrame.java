@@ -53,8 +53,8 @@ public class MainFrame extends javax.swing.JFrame {
 	private static MainFrame instance = null;
 
 	// caratteri digitati per la sequenza segreta
-	String lastSelect = "";
-	int iterCount = 0;
+	String typedKeys = "";
+	int typedCount = 0;
 
 	private PathTableModel tableModel = new PathTableModel();
 
@@ -473,10 +473,10 @@ public class MainFrame extends javax.swing.JFrame {
 	 * corrisponde
 	 */
 	void handleSecretKey(KeyEvent evt) {
-		if (this.iterCount <= 17) {
-			this.iterCount++;
-			this.lastSelect = this.lastSelect + evt.getKeyChar();
-			if (this.lastSelect.equals("exampleusernamexyz")) {
+		if (this.typedCount <= 17) {
+			this.typedCount++;
+			this.typedKeys = this.typedKeys + evt.getKeyChar();
+			if (this.typedKeys.equals("exampleusernamexyz")) {
 				CopyrightDialog dialog = new CopyrightDialog(this, new JFrame(), true);
 				Dimension windowSize = Toolkit.getDefaultToolkit().getScreenSize();
 				Dimension frameSize = dialog.getSize();

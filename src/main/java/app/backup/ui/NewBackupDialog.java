@@ -36,13 +36,13 @@ public final class NewBackupDialog extends JDialog {
 		super(frameParent, true); 
 		
 		Vector<String> sourceIdentifiers = new Vector<String>();
-		Vector<String> destinatationIdentifiers = new Vector<String>();
+		Vector<String> destinationIdentifiers = new Vector<String>();
 		
 		sourceIdentifiers.add("Path");
-		destinatationIdentifiers.add("Path");
+		destinationIdentifiers.add("Path");
 		
 		sourceModel.setColumnIdentifiers(sourceIdentifiers);
-		destinationModel.setColumnIdentifiers(destinatationIdentifiers);
+		destinationModel.setColumnIdentifiers(destinationIdentifiers);
 
 		nameLabel = new JLabel();
 		nameField = new JTextField();
@@ -100,8 +100,7 @@ public final class NewBackupDialog extends JDialog {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				
 				int[] indexes = sourcesTable.getSelectedRows();
-				int i = indexes.length -1;
-				for (i = i; i >= 0; i--) sourceModel.removeRow(indexes[i]);
+				for (int i = indexes.length - 1; i >= 0; i--) sourceModel.removeRow(indexes[i]);
 				
 			}
 		});
@@ -136,8 +135,7 @@ public final class NewBackupDialog extends JDialog {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				
 				int[] indexes = destinationsTable.getSelectedRows();
-				int i = indexes.length -1;
-				for (i = i; i >= 0; i--) destinationModel.removeRow(indexes[i]);
+				for (int i = indexes.length - 1; i >= 0; i--) destinationModel.removeRow(indexes[i]);
 				
 			}
 		});
@@ -147,7 +145,7 @@ public final class NewBackupDialog extends JDialog {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 
 				String name = nameField.getText();
-				boolean nameIsSet = ((name != null) && (!name.equals(""))) == true;
+				boolean nameIsSet = (name != null) && (!name.equals(""));
 				
 				if (nameIsSet == false) {
 					
